@@ -5,6 +5,7 @@ import com.lc.ibps.base.framework.table.ICommonDao;
 import com.lc.ibps.saas.base.db.tenant.factory.TenantOperatorFactoryBean;
 import com.lc.ibps.saas.base.db.tenant.filter.DataSourceFilter;
 import com.lc.ibps.saas.base.db.tenant.process.impl.DefaultTenantSchemaProcess;
+import com.lc.ibps.saas.base.db.tenant.process.local.LocalExecutor;
 
 import javax.servlet.Filter;
 
@@ -29,6 +30,11 @@ public class TenantDatabaseConfigure {
     @Bean
     public DefaultTenantSchemaProcess tenantSchemaProcess() {
         return new DefaultTenantSchemaProcess();
+    }
+
+    @Bean
+    public LocalExecutor localExecutor() {
+        return new LocalExecutor();
     }
 
     @Bean

@@ -34,6 +34,7 @@ import java.util.Map;
 import javax.sql.DataSource;
 
 import org.slf4j.event.Level;
+import org.springframework.core.io.ByteArrayResource;
 import org.springframework.core.io.Resource;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.datasource.DataSourceUtils;
@@ -207,8 +208,8 @@ public abstract class BaseTenantOperator extends BaseDbType implements ITenantOp
      * @param operatorParamters 参数
      */
     protected void createTenantInternal1(String dsAlias, String schemaName, final OperatorParamter... operatorParamters) {
-        // Each database type must override this to create the schema.
-        throw new TenantException("No supported!");
+        // Runs the database type's schema.create.sql in the data source of dsAlias.
+        this.executeSqlScript(FileUtil.file(URLUtil.getURL(String.format(TENANT_SQL_SCHEMA_CREATE, this.getDbType()))), dsAlias, schemaName, operatorParamters);
     }
 
     /**
@@ -299,8 +300,8 @@ public abstract class BaseTenantOperator extends BaseDbType implements ITenantOp
      * @param entity 创建租户SCHEMA/数据库的结果
      */
     protected void dropTenantInternal1(final SchemaResultEntity entity) {
-        // Each database type must override this to drop the schema.
-        throw new TenantException("No supported!");
+        // Runs the database type's schema.drop.sql in the data source of the entity's alias.
+        this.executeSqlScript(FileUtil.file(URLUtil.getURL(String.format(TENANT_SQL_SCHEMA_DROP, this.getDbType()))), entity.getDsAlias(), entity.getSchema(), entity.getOperatorParamters());
     }
 
     /**
@@ -415,8 +416,14 @@ public abstract class BaseTenantOperator extends BaseDbType implements ITenantOp
 	 * @param operatorParamters 参数
 	 */
 	protected Resource createSqlResource(File databaseFile, String schemaName, OperatorParamter... operatorParamters) {
-        // Each database type must override this to fill the schema name and parameters into the
-        // script.
-        throw new TenantException("No supported!");
+        // ${schema} and ${key} of each parameter are filled in. ScriptUtils reads the resource in the
+        // platform charset, so the text is encoded in it.
+        String sql = FileUtil.readUtf8String(databaseFile).replace("${schema}", schemaName);
+        if (null != operatorParamters) {
+            for (OperatorParamter operatorParamter : operatorParamters) {
+                sql = sql.replace("${" + operatorParamter.getKey() + "}", operatorParamter.getValue());
+            }
+        }
+        return new ByteArrayResource(sql.getBytes());
     }
 }

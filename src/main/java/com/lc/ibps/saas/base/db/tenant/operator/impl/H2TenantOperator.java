@@ -1,0 +1,16 @@
+package com.lc.ibps.saas.base.db.tenant.operator.impl;
+
+import com.lc.ibps.saas.base.db.tenant.operator.BaseTenantOperator;
+
+/**
+ * <pre>
+ * 描述：H2租户数据库操作类，租户空间为SCHEMA
+ * </pre>
+ */
+public class H2TenantOperator extends BaseTenantOperator {
+
+	@Override
+	public String getDbType() {
+		return "h2";
+	}
+}

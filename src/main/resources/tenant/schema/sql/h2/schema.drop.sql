@@ -1,0 +1,1 @@
+DROP SCHEMA ${schema} CASCADE;
