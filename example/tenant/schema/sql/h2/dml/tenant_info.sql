@@ -1,0 +1,1 @@
+INSERT INTO ${schema}.tenant_info (id, name) VALUES (1, '${tenantName}');
