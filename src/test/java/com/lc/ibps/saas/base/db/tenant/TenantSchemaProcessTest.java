@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 
+import com.lc.ibps.base.db.jdbc.JdbcTemplateProvider;
 import com.lc.ibps.base.db.tenant.exception.TenantException;
 import com.lc.ibps.base.saas.constants.TenantSchemaStatus;
 import com.lc.ibps.saas.base.db.tenant.process.callback.impl.DefaultTenantSchemaCreateProcessCallback;
@@ -89,7 +90,7 @@ class TenantSchemaProcessTest extends TenantSchemaTestBase {
 	void requestOfATenantRunsWithItsDataSource(@Autowired MockMvc mockMvc) throws Exception {
 		TenantExampleApplication.create("t1", "f1");
 		mockMvc.perform(get("/tenant").header(StubAutoConfiguration.TENANT_HEADER, "t1"))
-				.andExpect(content().string("tenant t1 data source " + "dataSource_Default"));
+				.andExpect(content().string("tenant t1 data source " + JdbcTemplateProvider.DEFAULT_DS_ALIAS));
 		mockMvc.perform(get("/tenant")).andExpect(content().string("tenant null data source null"));
 	}
 }
