@@ -6,11 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 
+import com.lc.ibps.base.core.util.AppUtil;
 import com.lc.ibps.base.db.jdbc.JdbcTemplateProvider;
 import com.lc.ibps.base.db.tenant.exception.TenantException;
 import com.lc.ibps.base.saas.constants.TenantSchemaStatus;
+import com.lc.ibps.saas.base.db.tenant.process.ITenantSchemaProcess;
 import com.lc.ibps.saas.base.db.tenant.process.callback.impl.DefaultTenantSchemaCreateProcessCallback;
 import com.lc.ibps.saas.base.db.tenant.thread.jd.entity.SchemaCreateEntity;
+import com.lc.ibps.saas.base.db.tenant.thread.jd.entity.SchemaDropEntity;
 import com.lc.ibps.saas.base.db.tenant.thread.jd.worker.SchemaCreateWorker;
 import com.lc.ibps.saas.example.TenantExampleApplication;
 import com.lc.ibps.saas.persistence.entity.SaasTenantSchemaPo;
@@ -30,8 +33,8 @@ import org.springframework.test.web.servlet.MockMvc;
 class TenantSchemaProcessTest extends TenantSchemaTestBase {
 
 	@Test
-	void createIsRefusedWhileTheSameTenantAndIdentifyHoldTheLock() {
-		TenantException[] refused = new TenantException[1];
+	void createAndDropAreRefusedWhileTheSameTenantAndIdentifyHoldTheLock() {
+		TenantException[] refused = new TenantException[2];
 		SchemaCreateEntity entity = new SchemaCreateEntity("t1", "platform", null, "lock");
 		entity.setCallback(new DefaultTenantSchemaCreateProcessCallback() {
 			private static final long serialVersionUID = 1L;
@@ -40,10 +43,13 @@ class TenantSchemaProcessTest extends TenantSchemaTestBase {
 			public void run(SchemaCreateEntity param) {
 				SchemaCreateEntity second = new SchemaCreateEntity("t1", "platform", null, "lock");
 				refused[0] = assertThrows(TenantException.class, () -> new SchemaCreateWorker().action(second, null));
+				SchemaDropEntity drop = new SchemaDropEntity("t1", "platform", null, "lock");
+				refused[1] = assertThrows(TenantException.class, () -> AppUtil.getBean(ITenantSchemaProcess.class).drop(drop));
 			}
 		});
 		new SchemaCreateWorker().action(entity, null);
 		assertThat(refused[0]).hasMessageContaining("build_tenant_schema_t1_lock");
+		assertThat(refused[1]).hasMessageContaining("build_tenant_schema_t1_lock");
 	}
 
 	@Test

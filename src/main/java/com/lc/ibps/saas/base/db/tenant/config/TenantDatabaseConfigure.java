@@ -9,6 +9,8 @@ import com.lc.ibps.saas.base.db.tenant.process.local.LocalExecutor;
 
 import javax.servlet.Filter;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
 import org.springframework.boot.web.servlet.FilterRegistrationBean;
@@ -24,6 +26,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 @Configuration
 @ConditionalOnProperty(prefix = "com.lc.db.mybatis", name = "enabled", havingValue = "true", matchIfMissing = true)
 public class TenantDatabaseConfigure {
+    private static final Logger logger = LoggerFactory.getLogger(TenantDatabaseConfigure.class);
+
     @Autowired
     private Environment env;
 
@@ -51,6 +55,7 @@ public class TenantDatabaseConfigure {
         try {
             factory.setDialect(dialect.getObject());
         } catch (Exception e) {
+            logger.error("Tenant operator dialect could not be created, exiting.", e);
             System.exit(-1);
         }
         return factory;

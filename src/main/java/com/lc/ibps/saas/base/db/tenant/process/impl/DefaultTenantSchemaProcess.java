@@ -169,7 +169,10 @@ public class DefaultTenantSchemaProcess implements ITenantSchemaProcess {
             //success
             callback.success(param, params);
         } catch (Exception e) {
-            error(callback, e, param);
+            // callback is still null here if the failure came before the default was set.
+            if (null != callback) {
+                error(callback, e, param);
+            }
             throw new TenantException(e);
         } finally {
             // unlock
